@@ -65,7 +65,7 @@ public class ImportantDatesFragment extends BaseFragment {
 
         ImportantDatesFragment fragment = new ImportantDatesFragment();
         Bundle args = new Bundle();
-        args.putParcelable("key_navigation_item_asset", navigationItemAsset);
+        args.putParcelable(KEY_NAVIGATION_ITEM_ASSET, navigationItemAsset);
         fragment.setArguments(args);
         return fragment;
     }

@@ -35,7 +35,7 @@ public class MessageFragment extends BaseFragment {
 
         MessageFragment fragment = new MessageFragment();
         Bundle args = new Bundle();
-        args.putParcelable("key_navigation_item_asset", navigationItemAsset);
+        args.putParcelable(KEY_NAVIGATION_ITEM_ASSET, navigationItemAsset);
         fragment.setArguments(args);
         return fragment;
     }
