@@ -229,7 +229,7 @@ public class ImportantDatesFragment extends BaseFragment {
         // the exam screen reads the source to pick its wording.
         NavigationItemAsset navigationItemAsset = new NavigationItemAsset(mNavigationItemAsset);
         navigationItemAsset.setNavigationDestination(destination);
-        FragmentFactory.setFragment(((BaseActivity) mContext), navigationItemAsset);
+        FragmentFactory.setFragment((BaseActivity) mContext, navigationItemAsset);
 
         HashMap<String, String> params = new HashMap<>();
         // Only the exam date destination counts as "yes"; any other destination is reported as
