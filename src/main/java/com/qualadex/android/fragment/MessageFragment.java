@@ -73,8 +73,7 @@ public class MessageFragment extends BaseFragment {
         mAirshipWebView.getSettings().setSupportMultipleWindows(true);
         mAirshipWebView.setWebChromeClient(new AirshipWebChromeClient(getActivity()));
 
-        Bundle args = mNavigationItemAsset.getExtraBundle();
-        String id = args.getString(KEY_MESSAGE_ID);
+        String id = mNavigationItemAsset.getExtraBundle().getString(KEY_MESSAGE_ID);
 
         // The message may not be in the local inbox; in that case nothing loads and the view stays
         // empty.
